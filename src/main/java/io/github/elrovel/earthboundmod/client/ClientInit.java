@@ -25,7 +25,8 @@ public class ClientInit {
         NeoForge.EVENT_BUS.register(EarthBoundHPOverlay.class);
 
         NeoForge.EVENT_BUS.register(new MushroomConfusionHandler());
-        NeoForge.EVENT_BUS.register(new ClientEvents());
+        NeoForge.EVENT_BUS.register(ClientInputHandler.class);
+        NeoForge.EVENT_BUS.register(CameraShakeHandler.class);
 
         EntityRenderers.register(EarthboundEntities.PK_FIRE, PKFireRenderer::new);
         EntityRenderers.register(EarthboundEntities.PK_FREEZE, PKFreezeRenderer::new);

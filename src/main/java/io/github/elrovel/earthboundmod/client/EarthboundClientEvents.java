@@ -27,7 +27,6 @@ public class EarthboundClientEvents {
      */
     private static boolean psiKeyWasDown = false;
 
-    @SubscribeEvent
     public static void onClientSetup(FMLClientSetupEvent event) {
         // Renderer registration is queued to run on the main thread instead of the parallel setup
         // thread.

@@ -6,7 +6,7 @@ import org.lwjgl.glfw.GLFW;
 
 /**
  * Handles keybinding registration for the mod.
- * Registers the PSI menu key binding.
+ * Registers the PSI menu and quick wheel key bindings.
  */
 public class EarthboundKeyMappings {
 
@@ -20,6 +20,15 @@ public class EarthboundKeyMappings {
     );
 
     /**
+     * Key binding for opening the PSI quick wheel (default: G key).
+     */
+    public static final KeyMapping PSI_QUICK_KEY = new KeyMapping(
+            "key.earthbound.psi_quick",
+            GLFW.GLFW_KEY_G,
+            "key.categories.earthbound"
+    );
+
+    /**
      * Registers all key mappings for the mod.
      *
      * @param event the key mapping registration event
@@ -28,5 +37,6 @@ public class EarthboundKeyMappings {
         // The mapping has to be registered in this event for isDown() to track the key and for the
         // key to be listed in the controls screen.
         event.register(PSI_MENU_KEY);
+        event.register(PSI_QUICK_KEY);
     }
 }

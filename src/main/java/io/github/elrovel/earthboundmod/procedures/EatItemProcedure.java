@@ -1,7 +1,7 @@
 package io.github.elrovel.earthboundmod.procedures;
 
 import io.github.elrovel.earthboundmod.effects.ModEffects;
-import io.github.elrovel.earthboundmod.init.EarthboundModItems;
+import io.github.elrovel.earthboundmod.init.EarthboundRegistry;
 import io.github.elrovel.earthboundmod.init.EarthboundModSounds;
 import io.github.elrovel.earthboundmod.network.EarthboundModVariables;
 
@@ -158,7 +158,7 @@ public class EatItemProcedure {
 		}
 
 		// === カスタムアイテム：STEAKSAND ===
-		else if (item == EarthboundModItems.STEAKSAND.get()) {
+		else if (item == EarthboundRegistry.STEAKSAND.get()) {
 			healFixed(entity, 16.0f);
 		}
 

@@ -34,7 +34,7 @@ public class HealProcedure {
 	// 通常の自然回復などに対応
 	@net.neoforged.bus.api.SubscribeEvent
 	public static void onPlayerTick(net.neoforged.neoforge.event.tick.PlayerTickEvent.Post event) {
-		if (event.getEntity() instanceof Player player) {
+		if ((Object) event.getEntity() instanceof Player player) {
 
 			// サーバー側だけ実行
 			if (player.level().isClientSide())

@@ -1,0 +1,7 @@
+// Part of the stand-in for Minecraft/NeoForge: writes a value to a buffer.
+package net.minecraft.network.codec;
+
+@FunctionalInterface
+public interface StreamEncoder<O, T> {
+    void encode(O buffer, T value);
+}

@@ -1,0 +1,8 @@
+// Part of the stand-in for Minecraft/NeoForge: equipment slots.
+package net.minecraft.world.entity;
+
+public enum EquipmentSlot {
+    MAINHAND, OFFHAND, FEET, LEGS, CHEST, HEAD;
+
+    public boolean isArmor() { return ordinal() >= FEET.ordinal(); }
+}
