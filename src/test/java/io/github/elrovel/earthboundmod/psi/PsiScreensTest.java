@@ -26,9 +26,14 @@ class PsiScreensTest {
         MC.keyboardHandler.keyPress(0, key, 0, GLFW_RELEASE, 0);
     }
 
+    static List<String> frame() {
+        return MC.gameRenderer.render(0, true);
+    }
+
+    /** Hover comes from the last frame, so a frame is rendered before the click. */
     static List<String> click(int x, int y) {
         MC.mouseHandler.onMove(0, x, y);
-        List<String> frame = MC.gameRenderer.render(0, true);
+        List<String> frame = frame();
         MC.mouseHandler.onPress(0, GLFW_MOUSE_BUTTON_LEFT, GLFW_PRESS, 0);
         return frame;
     }
@@ -48,7 +53,7 @@ class PsiScreensTest {
         level(20);
         key(GLFW_KEY_R);
         assertInstanceOf(PsiMenuScreen.class, MC.screen);
-        List<String> frame = click(0, 0);
+        List<String> frame = frame();
         assertTrue(drawn(frame, "Lifeup α", 0xFFFF00));
         assertTrue(drawn(frame, "Lifeup β", 0x00D800));
         assertTrue(drawn(frame, "Healing α", 0x88FF88));
@@ -71,7 +76,7 @@ class PsiScreensTest {
         assertNull(MC.screen);
         level(1);
         key(GLFW_KEY_R);
-        assertTrue(drawn(MC.gameRenderer.render(0, true), "No PSI learned yet", 0xFF8888));
+        assertTrue(drawn(frame(), "No PSI learned yet", 0xFF8888));
         key(GLFW_KEY_ESCAPE);
         assertNull(MC.screen);
     }
@@ -82,9 +87,9 @@ class PsiScreensTest {
         key(GLFW_KEY_G);
         assertInstanceOf(PsiQuickWheelScreen.class, MC.screen);
         key(GLFW_KEY_F);
-        assertTrue(drawn(MC.gameRenderer.render(0, true), "1: α PK Fire α  PP: 6", 0xFFFFFF));
+        assertTrue(drawn(frame(), "1: α PK Fire α  PP: 6", 0xFFFFFF));
         key(GLFW_KEY_F);
-        assertFalse(MC.gameRenderer.render(0, true).stream().anyMatch(l -> l.contains("1: ")));
+        assertFalse(frame().stream().anyMatch(l -> l.contains("1: ")));
         key(GLFW_KEY_F);
         key(GLFW_KEY_2);
         assertInstanceOf(PsiQuickWheelScreen.class, MC.screen);
