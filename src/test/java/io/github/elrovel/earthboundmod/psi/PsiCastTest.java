@@ -65,7 +65,7 @@ class PsiCastTest {
         cast("pk_lifeup_alpha", 5);
         assertEquals(5.0, vars.TargetPP);
         assertEquals(5.0, TestHost.vars(Minecraft.getInstance().player).TargetPP);
-        assertEquals("[chat] Ness tried Lifeup α!", last(PAULA));
+        assertEquals("[chat] Ness tried PK Lifeup α!", last(PAULA));
         assertTrue(JEFF.shownMessages.isEmpty());
         assertTrue(NESS.level().playedSounds.contains("earthboundmod:use_pp at 0.5 0.5 0.5"), NESS.level().playedSounds.toString());
 

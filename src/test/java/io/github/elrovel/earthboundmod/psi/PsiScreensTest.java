@@ -54,14 +54,14 @@ class PsiScreensTest {
         key(GLFW_KEY_R);
         assertInstanceOf(PsiMenuScreen.class, MC.screen);
         List<String> frame = frame();
-        assertTrue(drawn(frame, "Lifeup α", 0xFFFF00));
-        assertTrue(drawn(frame, "Lifeup β", 0x00D800));
-        assertTrue(drawn(frame, "Healing α", 0x88FF88));
+        assertTrue(drawn(frame, "PK Lifeup α", 0xFFFF00));
+        assertTrue(drawn(frame, "PK Lifeup β", 0x00D800));
+        assertTrue(drawn(frame, "PK Healing α", 0x88FF88));
         key(GLFW_KEY_DOWN);
         key(GLFW_KEY_ENTER);
         assertNull(MC.screen);
         assertEquals(92.0, TestHost.vars(NESS).TargetPP);
-        assertEquals("[chat] Ness tried Lifeup β!", NESS.shownMessages.get(NESS.shownMessages.size() - 1));
+        assertEquals("[chat] Ness tried PK Lifeup β!", NESS.shownMessages.get(NESS.shownMessages.size() - 1));
 
         key(GLFW_KEY_R);
         click(165, 12); // attack tab
