@@ -1,4 +1,4 @@
-package io.github.elrovel.earthboundmod.mixins;
+package io.github.elrovel.earthboundmod;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
-import io.github.elrovel.earthboundmod.TestHost;
 import io.github.elrovel.earthboundmod.mixins.accessors.PlayerAccessor;
 
 import net.minecraft.client.Minecraft;
