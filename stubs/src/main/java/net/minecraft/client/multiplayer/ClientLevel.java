@@ -3,11 +3,14 @@ package net.minecraft.client.multiplayer;
 
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.storage.LevelData;
 import net.minecraft.world.scores.Scoreboard;
 
@@ -25,6 +28,10 @@ public class ClientLevel extends Level {
     public List<AbstractClientPlayer> players() {
         return entities.stream().filter(e -> e instanceof AbstractClientPlayer).map(e -> (AbstractClientPlayer) e).toList();
     }
+
+    /** The blocks of the server's level of this dimension, as its chunk data brings them to the client. */
+    @Override
+    public Block getBlock(BlockPos pos) { return Minecraft.getInstance().getSingleplayerServer().getLevel(dimension()).getBlock(pos); }
 
     public Iterable<Entity> entitiesForRendering() { return List.copyOf(entities); }
 

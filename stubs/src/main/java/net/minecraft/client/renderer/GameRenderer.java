@@ -30,7 +30,7 @@ public class GameRenderer {
         this.minecraft = minecraft;
     }
 
-    public static Object getPositionTexShader() { return null; }
+    public static Object getPositionTexShader() { throw new UnsupportedOperationException("stand-in"); }
 
     /** Renders one frame and returns what it drew. */
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -206,7 +206,7 @@ public abstract class LivingEntity extends Entity {
             hurtTime--;
         if (useItemRemaining > 0 && --useItemRemaining == 0)
             completeUsingItem();
-        if (!isNoGravity() && !onGround())
+        if (!isNoGravity())
             setDeltaMovement(getDeltaMovement().add(0, -0.08, 0));
         move(MoverType.SELF, getDeltaMovement());
         setDeltaMovement(onGround() ? Vec3.ZERO : getDeltaMovement().scale(0.91));
