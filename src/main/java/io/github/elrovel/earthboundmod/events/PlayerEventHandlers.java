@@ -46,14 +46,17 @@ public class PlayerEventHandlers {
         if (vars == null)
             return;
 
-        int currentLevel = player.experienceLevel;
+        // The host posts this event before it applies the change, so this is the level after it.
+        int currentLevel = player.experienceLevel + event.getLevels();
 
         // At 99 or above the vanilla level is pinned at 98 with no progress and CustomLevel is
-        // held at 99. The early return means reaching the cap grants no HP or PP.
+        // held at 99; the change is cancelled so the host leaves the pinned level. The early
+        // return means reaching the cap grants no HP or PP.
         if (currentLevel >= 99) {
             player.experienceLevel = 98;
             player.totalExperience = 0;
             player.experienceProgress = 0f;
+            event.setCanceled(true);
             vars.CustomLevel = 99;
             vars.syncPlayerVariables(player);
             return;

@@ -8,10 +8,8 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.SubscribeEvent;
-import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.player.PlayerXpEvent;
 
-@EventBusSubscriber(modid = "earthboundmod") // ← イベントバスに自動登録
 public class PlayerLevelUpHandler {
 
     private static final Random random = new Random();

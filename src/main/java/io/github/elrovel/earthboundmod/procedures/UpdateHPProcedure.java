@@ -114,10 +114,12 @@ public class UpdateHPProcedure {
 	    if (player.getPersistentData().getBoolean("EarthboundDeath")) return;
 
 	    // Covers logging in with the drum at zero but vanilla health above zero. Math.round treats
-	    // 0.4 as zero.
+	    // 0.4 as zero, so the drum is set to zero: a drum above zero would hold the hit below as
+	    // a critical one.
 	    if (isTargetZero && isDisplayedZero && !vars.DeathTriggered) {
 	        if (isActuallyDead) return;
 
+	        vars.DisplayedHP = 0.0;
 	        vars.DeathTriggered = true;
 	        player.getPersistentData().putBoolean("EarthboundDeath", true);
 	        vars.syncPlayerVariables(player);

@@ -21,7 +21,7 @@ public final class ItemStack {
     }
 
     public Item getItem() { return item; }
-    public boolean is(Item other) { return item == other; }
+    public boolean is(Item other) { return !isEmpty() && item == other; }
     public boolean isEmpty() { return item == null || count <= 0; }
     public int getCount() { return count; }
     public void shrink(int amount) { count -= amount; }
