@@ -22,6 +22,6 @@ public class KeyboardHandler {
         if (minecraft.screen != null)
             minecraft.screen.keyPressed(key, scanCode, modifiers);
         else
-            NeoForge.EVENT_BUS.post(new InputEvent.Key(key, scanCode, action, modifiers));
+            NeoForge.EVENT_BUS.post(new InputEvent.Key(key));
     }
 }

@@ -1,7 +1,6 @@
 // Part of the stand-in for Minecraft/NeoForge: the integrated server: two levels, the player list, the scoreboard and the tick.
 package net.minecraft.server;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -28,7 +27,6 @@ public class MinecraftServer {
     private final Scoreboard scoreboard = new Scoreboard();
     private final LevelData worldData = new LevelData();
     private final PlayerList playerList;
-    private int tickCount;
 
     /** Starts the integrated server of this client, with the overworld and the nether. */
     public MinecraftServer() {
@@ -49,12 +47,9 @@ public class MinecraftServer {
     public LevelData getWorldData() { return worldData; }
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
     public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
-    public Collection<ServerLevel> getAllLevels() { return levels.values(); }
-    public int getTickCount() { return tickCount; }
 
     public void tickServer(BooleanSupplier hasTimeLeft) {
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(this));
-        tickCount++;
         for (ServerLevel level : levels.values())
             level.tick();
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));

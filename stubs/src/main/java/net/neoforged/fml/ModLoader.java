@@ -48,7 +48,6 @@ public final class ModLoader {
     private static final List<ModContainer> MODS = new ArrayList<>();
     private static boolean loaded;
 
-    public static List<ModContainer> getMods() { return MODS; }
 
     /** Loads every mod on the class path once. */
     public static synchronized void gatherAndInitializeMods() {
@@ -95,7 +94,7 @@ public final class ModLoader {
             throw new IllegalStateException("No modId in " + toml);
         String id = modId.group(1);
         IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
-        ModContainer container = new ModContainer(id, modBus);
+        ModContainer container = new ModContainer(modBus);
         MODS.add(container);
         List<Class<?>> classes = new ArrayList<>();
         for (String name : listClasses(toml))

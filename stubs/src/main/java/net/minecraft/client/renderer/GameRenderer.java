@@ -37,7 +37,7 @@ public class GameRenderer {
     public List<String> render(float partialTick, boolean renderLevel) {
         List<String> lines = new ArrayList<>();
         ViewportEvent.ComputeCameraAngles camera = NeoForge.EVENT_BUS.post(new ViewportEvent.ComputeCameraAngles(
-                partialTick, minecraft.player == null ? 0 : minecraft.player.getYRot(), minecraft.player == null ? 0 : minecraft.player.getXRot(), 0));
+                minecraft.player == null ? 0 : minecraft.player.getYRot(), minecraft.player == null ? 0 : minecraft.player.getXRot()));
         lines.add(String.format(Locale.ROOT, "camera yaw %.3f pitch %.3f", camera.getYaw(), camera.getPitch()));
         if (renderLevel && minecraft.level != null) {
             for (Entity entity : minecraft.level.entitiesForRendering()) {

@@ -60,7 +60,7 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
             return;
         old.removeEntity(this);
         newLevel.addFreshEntity(this);
-        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, old.dimension(), newLevel.dimension()));
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this));
     }
 
     @Override

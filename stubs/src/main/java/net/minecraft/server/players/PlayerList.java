@@ -71,7 +71,7 @@ public class PlayerList {
         level.removeEntity(old);
         players.set(players.indexOf(old), player);
         level.addFreshEntity(player);
-        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player));
         return player;
     }
 }

@@ -25,9 +25,7 @@ public class DamageSource {
     }
 
     public DamageType type() { return type.value(); }
-    public Holder<DamageType> typeHolder() { return type; }
     public boolean is(ResourceKey<DamageType> key) { return type.getKey().equals(key); }
     public Entity getEntity() { return causingEntity; }
-    public Entity getDirectEntity() { return directEntity; }
     @Override public String toString() { return "DamageSource (" + type().msgId() + ")"; }
 }

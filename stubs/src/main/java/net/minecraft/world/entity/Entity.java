@@ -1,8 +1,6 @@
 // Part of the stand-in for Minecraft/NeoForge: an entity: position, movement, bounding box, riding, persistent data, attachments.
 package net.minecraft.world.entity;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
@@ -38,7 +36,6 @@ public abstract class Entity extends AttachmentHolder {
     private int airSupply = 300;
     public boolean hurtMarked;
     private Entity vehicle;
-    private final List<Entity> passengers = new ArrayList<>();
     private CompoundTag persistentData;
     protected final RandomSource random = RandomSource.create();
 
@@ -143,18 +140,14 @@ public abstract class Entity extends AttachmentHolder {
     }
 
     public Entity getVehicle() { return vehicle; }
-    public List<Entity> getPassengers() { return passengers; }
 
     public boolean startRiding(Entity entity) {
         stopRiding();
         vehicle = entity;
-        entity.passengers.add(this);
         return true;
     }
 
     public void stopRiding() {
-        if (vehicle != null)
-            vehicle.passengers.remove(this);
         vehicle = null;
     }
 

@@ -82,8 +82,8 @@ public abstract class LivingEntity extends Entity {
         hurtTime = 10;
         if (this instanceof ServerPlayer serverPlayer && amount > 0)
             serverPlayer.awardStat(Stats.CUSTOM.get(Stats.DAMAGE_TAKEN), Math.round(amount * 10.0F));
-        NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source, incoming.getAmount(), amount));
-        if (isDeadOrDying() && !checkTotemDeathProtection(source))
+        NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source, amount));
+        if (isDeadOrDying() && (bypasses || !checkTotemDeathProtection(source)))
             die(source);
         return true;
     }
@@ -91,7 +91,7 @@ public abstract class LivingEntity extends Entity {
     private void hurtArmor(Player player, float amount) {
         List<ItemStack> worn = equipment.entrySet().stream().filter(e -> e.getKey().isArmor() && !e.getValue().isEmpty())
                 .map(Map.Entry::getValue).toList();
-        if (worn.isEmpty() || NeoForge.EVENT_BUS.post(new ArmorHurtEvent(player, amount)).isCanceled())
+        if (worn.isEmpty() || NeoForge.EVENT_BUS.post(new ArmorHurtEvent(player)).isCanceled())
             return;
         for (ItemStack stack : worn)
             stack.setDamageValue(stack.getDamageValue() + Math.max(1, (int) (amount / 4.0F)));
@@ -102,7 +102,7 @@ public abstract class LivingEntity extends Entity {
             ItemStack stack = getItemInHand(hand);
             if (!stack.is(Items.TOTEM_OF_UNDYING))
                 continue;
-            if (NeoForge.EVENT_BUS.post(new LivingUseTotemEvent(this, source, stack)).isCanceled())
+            if (NeoForge.EVENT_BUS.post(new LivingUseTotemEvent(this, source)).isCanceled())
                 return false;
             stack.shrink(1);
             setHealth(1.0F);
@@ -193,7 +193,7 @@ public abstract class LivingEntity extends Entity {
         if (this instanceof Player player && stack.getFoodProperties(this) != null)
             player.getFoodData().eat(stack.getFoodProperties(this).nutrition(), stack.getFoodProperties(this).saturation());
         stack.shrink(1);
-        NeoForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Finish(this, used, stack));
+        NeoForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Finish(this, used));
     }
 
     @Override

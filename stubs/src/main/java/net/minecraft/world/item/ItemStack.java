@@ -23,12 +23,10 @@ public final class ItemStack {
     public Item getItem() { return item; }
     public boolean is(Item other) { return !isEmpty() && item == other; }
     public boolean isEmpty() { return item == null || count <= 0; }
-    public int getCount() { return count; }
     public void shrink(int amount) { count -= amount; }
     public FoodProperties getFoodProperties(LivingEntity entity) { return isEmpty() ? null : item.getFoodProperties(); }
     public int getDamageValue() { return damage; }
     public void setDamageValue(int damage) { this.damage = damage; }
     public int getMaxDamage() { return isEmpty() ? 0 : item.getMaxDamage(); }
-    public boolean isDamageableItem() { return getMaxDamage() > 0; }
     @Override public String toString() { return count + " " + item; }
 }

@@ -16,7 +16,6 @@ public class Scoreboard {
         return team;
     }
 
-    public PlayerTeam getPlayerTeam(String name) { return teams.get(name); }
 
     public boolean addPlayerToTeam(String player, PlayerTeam team) {
         teamsByPlayer.put(player, team);

@@ -27,10 +27,6 @@ public abstract class AttachmentHolder implements IAttachmentHolder {
         return (T) attachments.put(type, data);
     }
 
-    public boolean hasData(AttachmentType<?> type) {
-        return attachments.containsKey(type);
-    }
-
     @SuppressWarnings({"unchecked", "rawtypes"})
     public CompoundTag serializeAttachments(HolderLookup.Provider provider) {
         CompoundTag tag = new CompoundTag();

@@ -5,14 +5,9 @@ import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.ICancellableEvent;
 
 public class ArmorHurtEvent extends LivingEvent implements ICancellableEvent {
-    private final float damage;
-
-    public ArmorHurtEvent(Player player, float damage) {
+    public ArmorHurtEvent(Player player) {
         super(player);
-        this.damage = damage;
     }
-
-    public float getDamage() { return damage; }
 
     @Override
     public Player getEntity() { return (Player) super.getEntity(); }

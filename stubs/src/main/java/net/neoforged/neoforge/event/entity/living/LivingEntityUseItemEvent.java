@@ -15,14 +15,8 @@ public abstract class LivingEntityUseItemEvent extends LivingEvent {
     public ItemStack getItem() { return item; }
 
     public static class Finish extends LivingEntityUseItemEvent {
-        private ItemStack result;
-
-        public Finish(LivingEntity entity, ItemStack item, ItemStack result) {
+        public Finish(LivingEntity entity, ItemStack item) {
             super(entity, item);
-            this.result = result;
         }
-
-        public ItemStack getResultStack() { return result; }
-        public void setResultStack(ItemStack result) { this.result = result; }
     }
 }

@@ -10,7 +10,7 @@ public abstract class PlayerXpEvent extends PlayerEvent {
     }
 
     public static class LevelChange extends PlayerXpEvent implements ICancellableEvent {
-        private int levels;
+        private final int levels;
 
         public LevelChange(Player player, int levels) {
             super(player);
@@ -18,6 +18,5 @@ public abstract class PlayerXpEvent extends PlayerEvent {
         }
 
         public int getLevels() { return levels; }
-        public void setLevels(int levels) { this.levels = levels; }
     }
 }
