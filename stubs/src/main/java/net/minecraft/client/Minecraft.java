@@ -68,7 +68,7 @@ public class Minecraft {
 
     /** Makes the client player of a joining server player: this client's for the first one, another client's after. */
     public LocalPlayer handleLogin(ServerPlayer serverPlayer) {
-        connection.playerInfos().put(serverPlayer.getUUID(), new PlayerInfo(serverPlayer.getGameProfile()));
+        connection.playerInfos().put(serverPlayer.getUUID(), new PlayerInfo());
         boolean ours = player == null || player.getUUID().equals(serverPlayer.getUUID());
         ClientLevel clientLevel = ours && level != null ? level : newLevel(serverPlayer.serverLevel());
         LocalPlayer localPlayer = new LocalPlayer(clientLevel, serverPlayer.getGameProfile());

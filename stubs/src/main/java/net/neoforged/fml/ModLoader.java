@@ -125,7 +125,7 @@ public final class ModLoader {
         String url = toml.toString();
         List<String> names = new ArrayList<>();
         if (url.startsWith("jar:")) {
-            try (JarFile jar = new JarFile(Path.of(URL.class.cast(new URL(url.substring(4, url.indexOf("!/")))).getPath()).toFile())) {
+            try (JarFile jar = new JarFile(new URL(url.substring(4, url.indexOf("!/"))).getPath())) {
                 jar.stream().map(e -> e.getName()).filter(n -> n.endsWith(".class")).forEach(names::add);
             }
         } else {

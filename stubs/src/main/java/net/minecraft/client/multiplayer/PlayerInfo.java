@@ -1,17 +1,10 @@
 // Part of the stand-in for Minecraft/NeoForge: what the client knows of a player on the server.
 package net.minecraft.client.multiplayer;
 
-import com.mojang.authlib.GameProfile;
-
 import net.minecraft.world.level.GameType;
 
 public class PlayerInfo {
-    private final GameProfile profile;
     private GameType gameMode = GameType.SURVIVAL;
-
-    public PlayerInfo(GameProfile profile) {
-        this.profile = profile;
-    }
 
     public GameType getGameMode() { return gameMode; }
     public void setGameMode(GameType gameMode) { this.gameMode = gameMode; }

@@ -87,8 +87,6 @@ public abstract class Entity extends AttachmentHolder {
         this.z = z;
     }
 
-    public void teleportTo(double x, double y, double z) { setPos(x, y, z); }
-
     public AABB getBoundingBox() {
         double half = getBbWidth() / 2.0;
         return new AABB(x - half, y, z - half, x + half, y + getBbHeight(), z + half);
