@@ -29,7 +29,7 @@ public class KillCommandHandler {
 			vars.syncPlayerVariables(player);
 
 			// 即死系のダメージのみログを出す
-			if ("genericKill".equals(damageId) || "out_of_world".equals(damageId)) {
+			if ("genericKill".equals(damageId) || "outOfWorld".equals(damageId)) {
 				System.out.println("[DEBUG] 即死処理を実行しました");
 			}
 		}

@@ -85,7 +85,7 @@ public class UpdateHPProcedure {
 	    // --------------------------------
 
 	    // Execute main HP transfer/drum logic
-	    if (!"genericKill".equals(damageId) && !"out_of_world".equals(damageId)) {
+	    if (!"genericKill".equals(damageId) && !"outOfWorld".equals(damageId)) {
 	        execute(event, player.level(), player.getX(), player.getY(), player.getZ(), player);
 	    } else {
 	        // Direct kill for kill-command or out-of-world damage

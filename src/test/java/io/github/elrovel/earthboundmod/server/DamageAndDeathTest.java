@@ -60,6 +60,14 @@ class DamageAndDeathTest {
         assertEquals(0.0, kv.DisplayedHP);
         assertTrue(kv.DeathTriggered && k.getPersistentData().getBoolean("EarthboundDeath") && played(k, "die"));
 
+        ServerPlayer o = TestHost.join("Void");
+        var ov = TestHost.vars(o);
+        o.level().playedSounds.clear();
+        o.hurt(o.damageSources().fellOutOfWorld(), 4);
+        assertEquals(0.0, ov.TargetHP);
+        assertEquals(0.0, ov.DisplayedHP);
+        assertTrue(ov.DeathTriggered && o.getPersistentData().getBoolean("EarthboundDeath") && played(o, "die"));
+
         ServerPlayer b = TestHost.join("Bitten");
         b.level().setDifficulty(Difficulty.PEACEFUL);
         EntityType.ZOMBIE.create(b.level()).doHurtTarget(b);
