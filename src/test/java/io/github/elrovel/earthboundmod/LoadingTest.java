@@ -47,8 +47,8 @@ class LoadingTest {
         var keys = Minecraft.getInstance().options.keyMappings;
         assertEquals(1, keys.stream().filter(k -> k == EarthboundKeyMappings.PSI_MENU_KEY).count());
         assertEquals(1, keys.stream().filter(k -> k == EarthboundKeyMappings.PSI_QUICK_KEY).count());
-        assertEquals(GLFW.GLFW_KEY_R, EarthboundKeyMappings.PSI_MENU_KEY.getKey());
-        assertEquals(GLFW.GLFW_KEY_G, EarthboundKeyMappings.PSI_QUICK_KEY.getKey());
+        assertEquals(GLFW.GLFW_KEY_R, EarthboundKeyMappings.PSI_MENU_KEY.getKey().getValue());
+        assertEquals(GLFW.GLFW_KEY_G, EarthboundKeyMappings.PSI_QUICK_KEY.getKey().getValue());
 
         var food = BuiltInRegistries.CREATIVE_MODE_TAB.get(CreativeModeTabs.FOOD_AND_DRINKS.location()).getDisplayItems();
         assertTrue(food.stream().anyMatch(s -> s.is(EarthboundRegistry.STEAKSAND.get())));

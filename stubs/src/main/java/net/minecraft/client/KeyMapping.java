@@ -1,15 +1,17 @@
 // Part of the stand-in for Minecraft/NeoForge: a named key binding with its down state.
 package net.minecraft.client;
 
+import com.mojang.blaze3d.platform.InputConstants;
+
 public class KeyMapping {
-    private final int defaultKey;
+    private final InputConstants.Key key;
     private boolean isDown;
 
     public KeyMapping(String name, int defaultKey, String category) {
-        this.defaultKey = defaultKey;
+        this.key = new InputConstants.Key(defaultKey);
     }
 
-    public int getKey() { return defaultKey; }
+    public InputConstants.Key getKey() { return key; }
     public boolean isDown() { return isDown; }
     public void setDown(boolean down) { this.isDown = down; }
 }

@@ -1,5 +1,7 @@
-// Part of the stand-in for Minecraft/NeoForge: key presses: the bound key mappings go down, and the key goes to the open screen or to InputEvent.Key.
+// Part of the stand-in for Minecraft/NeoForge: key presses: the key is held in the window, the bound key mappings go down, and the key goes to the open screen or to InputEvent.Key.
 package net.minecraft.client;
+
+import com.mojang.blaze3d.platform.InputConstants;
 
 import net.neoforged.neoforge.client.event.InputEvent;
 import net.neoforged.neoforge.common.NeoForge;
@@ -14,8 +16,9 @@ public class KeyboardHandler {
 
     public void keyPress(long window, int key, int scanCode, int action, int modifiers) {
         boolean down = action != GLFW.GLFW_RELEASE;
+        InputConstants.keyHeld(window, key, down);
         for (KeyMapping mapping : minecraft.options.keyMappings)
-            if (mapping.getKey() == key)
+            if (mapping.getKey().getValue() == key)
                 mapping.setDown(down);
         if (!down)
             return;

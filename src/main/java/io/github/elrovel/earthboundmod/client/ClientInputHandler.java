@@ -12,7 +12,7 @@ public class ClientInputHandler {
         // Skipped while any screen is open, so the keys never replace an open menu.
         if (mc.screen != null) return; // GUI開いてたら無視
 
-        if (EarthboundKeyMappings.PSI_MENU_KEY.isDown()) {
+        if (EarthboundKeyMappings.PSI_MENU_KEY.isDown() && PsiMenuScreen.hasAvailablePsi(mc.player)) {
             System.out.println("[DEBUG] Rキーが押されました → PSIメニュー表示");
             mc.setScreen(new PsiMenuScreen());
         }

@@ -72,7 +72,7 @@ public class EarthboundClientEvents {
         if (mc == null || mc.screen != null) {
             return;
         }
-        if (EarthboundKeyMappings.PSI_MENU_KEY.isDown()) {
+        if (EarthboundKeyMappings.PSI_MENU_KEY.isDown() && PsiMenuScreen.hasAvailablePsi(mc.player)) {
             mc.setScreen(new PsiMenuScreen());
         }
     }

@@ -337,7 +337,7 @@ public class PsiMenuScreen extends Screen {
         if (player == null)
             return false;
         int mcLevel = player.experienceLevel;
-        if (mcLevel >= 5)
+        if (mcLevel >= 1)
             return true;
 
         return false;

@@ -14,7 +14,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 /**
  * A lightweight quick wheel for the 3 favorite PSI powers.
  * Shows unlocked favorites automatically; press 1-3 to cast.
- * ESC closes, F toggles the first unlocked PSI as a favorite.
+ * ESC closes, F adds the next unlocked PSI as a favorite, and clears them when none can be added.
  */
 public class PsiQuickWheelScreen extends Screen {
 
@@ -86,21 +86,20 @@ public class PsiQuickWheelScreen extends Screen {
             return true;
         }
 
-        // F: toggle the first unlocked PSI as a favorite.
+        // F: add the first unlocked PSI that is not yet a favorite, in allGrades order.
         if (keyCode == 70) { // F
-            // Only the first unlocked grade in allGrades order is ever toggled, because the loop
-            // breaks even when nothing is added. At level 5 to 9 that is pk_lifeup_alpha; from
-            // level 10 it is pk_fire_alpha.
+            // When all three slots are taken or every unlocked grade is a favorite, F clears the
+            // favorites instead. At level 12 that adds pk_fire_alpha, then pk_lifeup_alpha.
             for (int i = 0; i < allGrades.size(); i++) {
                 Grade g = allGrades.get(i);
-                if (!isPsiUnlocked(g)) continue;
-                if (favoriteGrades.contains(g)) {
-                    favoriteGrades.remove(g);
-                } else if (favoriteGrades.size() < MAX_FAVORITES) {
+                if (!isPsiUnlocked(g) || favoriteGrades.contains(g)) continue;
+                if (favoriteGrades.size() < MAX_FAVORITES) {
                     favoriteGrades.add(g);
+                    return true;
                 }
                 break;
             }
+            favoriteGrades.clear();
             return true;
         }
 

@@ -1,5 +1,7 @@
 package io.github.elrovel.earthboundmod.effects;
 
+import com.mojang.blaze3d.platform.InputConstants;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,11 +23,14 @@ public class MushroomConfusionHandler {
         Player player = mc.player;
         // Guards the holder before hasEffect is called.
         if (ModEffects.MUSHROOM_CONFUSION == null) return;
-        if (!player.hasEffect(ModEffects.MUSHROOM_CONFUSION)) return;
-
-
-        // Refresh confusion directions every 3 seconds
-        ConfusionState.tick(player);
+        if (!player.hasEffect(ModEffects.MUSHROOM_CONFUSION)) {
+            // Once the effect ends, one pass with the map cleared gives each key its own state back.
+            if (ConfusionState.directionMap.isEmpty()) return;
+            ConfusionState.directionMap.clear();
+        } else {
+            // Refresh confusion directions every 3 seconds
+            ConfusionState.tick(player);
+        }
 
         // Build reverse map to swap directions
         Map<String, String> reverseMap = new HashMap<>();
@@ -35,11 +40,13 @@ public class MushroomConfusionHandler {
             reverseMap.put(entry.getValue(), entry.getKey());
         }
 
-        // Store current state of all keys
-        boolean up = mc.options.keyUp.isDown();
-        boolean down = mc.options.keyDown.isDown();
-        boolean left = mc.options.keyLeft.isDown();
-        boolean right = mc.options.keyRight.isDown();
+        // Store current state of all keys, read from the keyboard: the mappings hold what this
+        // handler set on the last tick.
+        long window = mc.getWindow().getWindow();
+        boolean up = InputConstants.isKeyDown(window, mc.options.keyUp.getKey().getValue());
+        boolean down = InputConstants.isKeyDown(window, mc.options.keyDown.getKey().getValue());
+        boolean left = InputConstants.isKeyDown(window, mc.options.keyLeft.getKey().getValue());
+        boolean right = InputConstants.isKeyDown(window, mc.options.keyRight.getKey().getValue());
 
         // Apply reversed mapping
         mc.options.keyUp.setDown(getMappedState("up", reverseMap, up, down, left, right));

@@ -156,7 +156,7 @@ public class PKFreezeEntity extends Projectile {
         int amplifier = switch (psiGrade) {
             case "alpha" -> 0;
             case "beta" -> 2;
-            case "gamma" -> 255;
+            case "gamma" -> 3;
             case "omega" -> 4;
             default -> 0;
         };

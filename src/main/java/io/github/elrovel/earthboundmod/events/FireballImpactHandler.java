@@ -22,8 +22,9 @@ public class FireballImpactHandler {
 
         if (hit.getType() == HitResult.Type.BLOCK) {
             // Cancelling skips the fireball's normal block-hit behaviour, including setting fire
-            // there.
+            // there, so the fireball is removed here.
             event.setCanceled(true);
+            fireball.discard();
         } else if (hit.getType() == HitResult.Type.ENTITY && hit instanceof EntityHitResult entityHit) {
             Entity target = entityHit.getEntity();
             if (target instanceof LivingEntity living) {

@@ -21,15 +21,17 @@ public class PlayerLevelUpHandler {
 
         if (vars == null) return;
 
-        int currentLevel = player.experienceLevel;
+        // The host posts this event before it applies the change, so this is the level after it.
+        int currentLevel = player.experienceLevel + event.getLevels();
 
         // Checked before the level-change sign, so any change landing at 99 or above clamps, even
-        // a loss.
+        // a loss; the change is cancelled so the host leaves the pinned level.
         if (currentLevel >= 99) {
             // バニラのレベルは98で止める
             player.experienceLevel = 98;
             player.totalExperience = 0;
             player.experienceProgress = 0.0f;
+            event.setCanceled(true);
 
             // ⬇️ カスタムレベルは正しく 99 に
             vars.CustomLevel = 99;

@@ -48,8 +48,9 @@ public class WorldEventHandlers {
 
         if (hit.getType() == HitResult.Type.BLOCK) {
             // Cancelling a block hit skips the vanilla block impact, so these fireballs light no
-            // fire on blocks.
+            // fire on blocks; the fireball is removed, as that impact would have done.
             event.setCanceled(true);
+            fireball.discard();
         } else if (hit.getType() == HitResult.Type.ENTITY) {
             if (hit instanceof EntityHitResult entityHit) {
                 Entity target = entityHit.getEntity();

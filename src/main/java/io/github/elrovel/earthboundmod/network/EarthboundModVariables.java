@@ -120,6 +120,7 @@ public class EarthboundModVariables {
 				clone.DisplayedPP = original.DisplayedPP;
 				clone.TargetPP = original.TargetPP;
 				clone.SavedMaxPP = original.SavedMaxPP;
+				clone.MaxPP = original.MaxPP;
 				clone.PreviousPP = original.PreviousPP;
 				clone.hasInitializedPP = original.hasInitializedPP;
 				clone.CustomLevel = original.CustomLevel; 

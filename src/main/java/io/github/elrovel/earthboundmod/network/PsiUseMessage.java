@@ -49,7 +49,8 @@ public record PsiUseMessage(String psiKey, int ppCost) implements CustomPacketPa
 			String psi = msg.psiKey;
 			int cost = msg.ppCost;
 
-			if (!consumePP(player, vars, cost)) {
+			// The cost comes from the client; no PSI costs less than 1, so a lower one is refused.
+			if (cost < 1 || !consumePP(player, vars, cost)) {
 				return;
 			}
 			broadcastPsiUse(player, psi);

@@ -131,7 +131,7 @@ public class EatItemProcedure {
 		}
 
 		// === ポーション：PP＋1 ===
-		if (item == Items.POTION && entity instanceof Player player) {
+		else if (item == Items.POTION && entity instanceof Player player) {
 			EarthboundModVariables.PlayerVariables vars = player.getData(EarthboundModVariables.PLAYER_VARIABLES);
 			if (vars != null) {
 				vars.TargetPP = Math.min(vars.TargetPP + 1.0, vars.MaxPP);
@@ -144,7 +144,7 @@ public class EatItemProcedure {
 		}
 
 		// === ハニーボトル：PP＋80 ===
-		if (item == Items.HONEY_BOTTLE && entity instanceof Player player) {
+		else if (item == Items.HONEY_BOTTLE && entity instanceof Player player) {
 			EarthboundModVariables.PlayerVariables vars = player.getData(EarthboundModVariables.PLAYER_VARIABLES);
 			if (vars != null) {
 				int ppGain = 80;

@@ -2,6 +2,8 @@ package io.github.elrovel.earthboundmod.procedures;
 
 import io.github.elrovel.earthboundmod.network.EarthboundModVariables;
 
+import java.util.Collections;
+import java.util.Map;
 import java.util.WeakHashMap;
 
 import net.minecraft.world.effect.MobEffectInstance;
@@ -21,9 +23,9 @@ public class TotemResetHandler {
 
     /**
      * Weak keys let entries for discarded Player objects be collected. The value counts ticks
-     * left: 2, then 1.
+     * left: 2, then 1. Synchronized, since client and server players tick on different threads.
      */
-    private static final WeakHashMap<Player, Integer> totemUsedPlayers = new WeakHashMap<>();
+    private static final Map<Player, Integer> totemUsedPlayers = Collections.synchronizedMap(new WeakHashMap<>());
 
     @SubscribeEvent
     public static void onTotemUse(LivingUseTotemEvent event) {

@@ -180,7 +180,7 @@ public class UpdateHPProcedure {
 	            System.out.println("[CRITICAL] " + message.getString());
 	            vars.syncPlayerVariables(player);
 	            
-	        } else if (vars.DisplayedHP <= 0 && !vars.DeathTriggered && !player.isDeadOrDying()) {
+	        } else if (vars.DisplayedHP <= 0 && !vars.DeathTriggered) {
 	            // Full Death Trigger
 	            vars.DeathTriggered = true;
 	            player.getPersistentData().putBoolean("EarthboundDeath", true);

@@ -79,23 +79,27 @@ class ClientStateTest {
     }
 
     @Test
-    void confusionPermutesTheMovementKeys() {
+    void confusionPermutesTheHeldMovementKeys() {
         var o = MC.options;
         Map<String, KeyMapping> keys = Map.of("up", o.keyUp, "down", o.keyDown, "left", o.keyLeft, "right", o.keyRight);
-        MC.keyboardHandler.keyPress(0, GLFW.GLFW_KEY_W, 0, GLFW.GLFW_PRESS, 0);
+        long window = MC.getWindow().getWindow();
         ME.addEffect(new MobEffectInstance(ModEffects.MUSHROOM_CONFUSION, 200, 0));
-        TestHost.ticks(59);
-        String down = "up";
-        for (int i = 0; i < 5; i++) {
-            for (var key : keys.entrySet())
-                assertEquals(key.getKey().equals(down), key.getValue().isDown(), key.getKey() + " at " + i);
-            if (i == 3)
+        TestHost.ticks(61);
+        ConfusionState.directionMap.putAll(Map.of("up", "left", "left", "down", "down", "right", "right", "up"));
+        // W held moves left on every tick; released, nothing moves; once the effect ends, W moves up.
+        MC.keyboardHandler.keyPress(window, GLFW.GLFW_KEY_W, 0, GLFW.GLFW_PRESS, 0);
+        for (String down : new String[] { "left", "left", null, "up" }) {
+            if (down == null)
+                MC.keyboardHandler.keyPress(window, GLFW.GLFW_KEY_W, 0, GLFW.GLFW_RELEASE, 0);
+            if ("up".equals(down)) {
+                MC.keyboardHandler.keyPress(window, GLFW.GLFW_KEY_W, 0, GLFW.GLFW_PRESS, 0);
                 ME.removeEffect(ModEffects.MUSHROOM_CONFUSION);
+            }
             TestHost.ticks(1);
-            if (i < 3)
-                down = ConfusionState.directionMap.get(down);
+            for (var key : keys.entrySet())
+                assertEquals(key.getKey().equals(down), key.getValue().isDown(), key.getKey() + " for " + down);
         }
-        keys.values().forEach(key -> key.setDown(false));
+        MC.keyboardHandler.keyPress(window, GLFW.GLFW_KEY_W, 0, GLFW.GLFW_RELEASE, 0);
     }
 
     @Test

@@ -52,6 +52,14 @@ class HudTest {
         assertTrue(f.contains(HUD + ".png (62.0,155.0)") && f.contains("text \"entity.minecraft.horse\" (133.0,158.0)"), f);
         assertTrue(f.contains("text \"9\" (158.0,176.0)") && f.contains("text \"8\" (171.0,176.0)"), f);
         assertTrue(f.contains("text \"Paula\" (198.0,158.0)") && f.contains("text \"1\" (226.0,192.0)"), f);
+        // Once the teammate's HP has rolled to 25, its digits stand still.
+        mate.hurt(mate.damageSources().generic(), 1);
+        TestHost.ticks(40);
+        for (int i = 0; i < 25; i++) {
+            TestHost.ticks(1);
+            f = frame();
+            assertTrue(i < 15 || f.contains("text \"5\" (239.0,177.0)"), f);
+        }
 
         me.addEffect(new MobEffectInstance(MobEffects.POISON, 100, 0));
         TestHost.ticks(1);
@@ -102,7 +110,7 @@ class HudTest {
         assertTrue(f.contains(HUD + "_dead.png") && f.contains("text \"0\" ") && f.contains("#AA0000"), f);
         assertTrue(f.matches("(?s).*layer minecraft:experience_bar offset \\([-.0-9]+,[-.0-9]+\\) depth 2\nlayer minecraft:chat offset \\(0.0,0.0\\) depth 1.*"), f);
         f = frame();
-        assertFalse(f.contains("layer minecraft:hotbar offset (0.0,0.0) depth 1"), f);
+        assertTrue(f.matches("(?s).*layer minecraft:hotbar offset \\([-.0-9]+,[-.0-9]+\\) depth 2\n.*"), f);
         assertTrue(f.contains("layer minecraft:player_health offset (0.0,0.0) depth 1"), f);
         for (int i = 0; i < 40; i++)
             f = frame();

@@ -108,6 +108,12 @@ class ProjectileTest {
         assertEquals("minecraft:slowness x3, Duration: 200", zombie.getEffect(MobEffects.MOVEMENT_SLOWDOWN).toString());
         assertTrue(LEVEL.playedSounds.get(LEVEL.playedSounds.size() - 1).startsWith("earthboundmod:freeze_hit at 2.0 0.0"), LEVEL.playedSounds.toString());
         zombie.discard();
+        zombie = mob(EntityType.ZOMBIE, 0, 4, 100);
+        cast("pk_freeze_gamma");
+        TestHost.ticks(8);
+        assertEquals("minecraft:slowness x4, Duration: 300", zombie.getEffect(MobEffects.MOVEMENT_SLOWDOWN).toString());
+        zombie.discard();
+        live(PKFreezeEntity.class).forEach(Entity::discard);
 
         for (EntityType<Mob> type : List.of(EntityType.STRAY, EntityType.SNOW_GOLEM, EntityType.POLAR_BEAR)) {
             Mob cold = mob(type, 0, 3, 20);

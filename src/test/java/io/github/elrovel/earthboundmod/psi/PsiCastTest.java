@@ -55,6 +55,7 @@ class PsiCastTest {
 
         vars.TargetPP = 3;
         cast("pk_lifeup_alpha", 5);
+        cast("pk_lifeup_alpha", -5); // no PSI is free, so a cost below 1 is refused
         assertEquals(3.0, vars.TargetPP);
         for (ServerPlayer p : List.of(NESS, PAULA, POO))
             assertEquals("[chat] Ness doesn't have enough PP!", last(p));

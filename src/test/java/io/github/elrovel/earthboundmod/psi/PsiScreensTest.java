@@ -22,8 +22,8 @@ class PsiScreensTest {
     static final ServerPlayer NESS = TestHost.join("Ness");
 
     static void key(int key) {
-        MC.keyboardHandler.keyPress(0, key, 0, GLFW_PRESS, 0);
-        MC.keyboardHandler.keyPress(0, key, 0, GLFW_RELEASE, 0);
+        MC.keyboardHandler.keyPress(MC.getWindow().getWindow(), key, 0, GLFW_PRESS, 0);
+        MC.keyboardHandler.keyPress(MC.getWindow().getWindow(), key, 0, GLFW_RELEASE, 0);
     }
 
     static List<String> frame() {
@@ -82,13 +82,15 @@ class PsiScreensTest {
     }
 
     @Test
-    void quickWheelTogglesAFavouriteAndCastsIt() {
+    void quickWheelAddsFavouritesClearsThemAndCastsOne() {
         level(12);
         key(GLFW_KEY_G);
         assertInstanceOf(PsiQuickWheelScreen.class, MC.screen);
         key(GLFW_KEY_F);
         assertTrue(drawn(frame(), "1: α PK Fire α  PP: 6", 0xFFFFFF));
         key(GLFW_KEY_F);
+        assertTrue(drawn(frame(), "2: α PK Lifeup α  PP: 5", 0xFFFFFF));
+        key(GLFW_KEY_F); // every unlocked PSI is a favourite, so F clears them
         assertFalse(frame().stream().anyMatch(l -> l.contains("1: ")));
         key(GLFW_KEY_F);
         key(GLFW_KEY_2);

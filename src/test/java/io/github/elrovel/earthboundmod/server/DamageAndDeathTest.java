@@ -120,12 +120,14 @@ class DamageAndDeathTest {
     @Test
     void aDeathZeroesTheCountersAndSyncsThem() {
         ServerPlayer p = savedByTotem("Twice");
-        p.hurt(p.damageSources().generic(), 100);
+        p.level().playedSounds.clear();
+        p.hurt(p.damageSources().generic(), 100); // the counter already shows 0: held for the death on the next tick
+        assertTrue(p.isAlive() && TestHost.vars(p).DeathTriggered && p.getPersistentData().getBoolean("EarthboundDeath") && played(p, "die"));
+        TestHost.ticks(1);
         assertTrue(p.isDeadOrDying());
         for (var v : List.of(TestHost.vars(p), TestHost.vars((Player) p.connection.getClientPlayer()))) {
             assertEquals(0.0, v.TargetHP);
             assertEquals(0.0, v.DisplayedHP);
-            assertTrue(v.DeathTriggered);
         }
     }
 }

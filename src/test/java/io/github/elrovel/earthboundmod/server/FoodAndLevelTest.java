@@ -37,7 +37,7 @@ class FoodAndLevelTest {
         assertEquals(8F, eat(p, Items.GOLDEN_APPLE), 1e-5);
         assertTrue(p.hasEffect(MobEffects.HEALTH_BOOST));
         assertEquals(9F, eat(p, Items.GOLDEN_CARROT), 1e-5); // floor((6 + 14.4 x 0.3) x 0.9)
-        eat(p, Items.PUMPKIN_PIE);
+        assertEquals(0F, eat(p, Items.PUMPKIN_PIE)); // PP, and no heal
         assertEquals(20.0, v.TargetPP);
         eat(p, Items.POTION);
         assertEquals(21.0, v.TargetPP);

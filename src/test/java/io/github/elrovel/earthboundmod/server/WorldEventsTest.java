@@ -75,6 +75,7 @@ class WorldEventsTest {
         for (int i = 0; i < 20 && !ball.isRemoved(); i++)
             TestHost.ticks(1);
         assertEquals(Blocks.AIR, LEVEL.getBlock(new BlockPos(20, 0, 20)));
+        assertTrue(down.isRemoved());
         assertEquals(100, target.getRemainingFireTicks());
         assertEquals(20 - 7 - 5, target.getHealth()); // PsiDamage, then the fireball's own hit of 5
         assertTrue(target.getDeltaMovement().x > 1);

@@ -41,9 +41,9 @@ public class EarthBoundHPOverlay {
     private static float shakeStrength = 0f;
     private static boolean fatalShake = false;
     /**
-     * The flag is shared by both Pre handlers and read by both Post handlers, so a pop happens
-     * only for a layer whose Pre pushed. A push without a matching pop would leave the translation
-     * on every later layer.
+     * The flag is shared by both Pre handlers and read by both Post handlers: it is set by a push
+     * and cleared by the pop, so the hotbar, which both handlers match, is pushed and popped once.
+     * A push without a matching pop would leave the translation on every later layer.
      */
     private static boolean pushedMatrix = false;
     private static int offsetX = 0;
@@ -83,28 +83,24 @@ public class EarthBoundHPOverlay {
     @SubscribeEvent(priority = EventPriority.HIGHEST)
     public static void onHotbarPre(RenderGuiLayerEvent.Pre event) {
         // Only a fatal shake moves the hotbar. Ordinary damage shakes only the party slots.
-        if (shakeTicks > 0 && fatalShake && event.getName().equals(VanillaGuiLayers.HOTBAR)) {
+        if (!pushedMatrix && shakeTicks > 0 && fatalShake && event.getName().equals(VanillaGuiLayers.HOTBAR)) {
             PoseStack pose = event.getGuiGraphics().pose();
             pose.pushPose();
             pose.translate(offsetX, offsetY, 0.0F);
             pushedMatrix = true;
-        } else {
-            pushedMatrix = false;
         }
     }
 
     // Center HUD (hotbar + XP bar) shake (before)
     @SubscribeEvent(priority = EventPriority.HIGHEST)
     public static void onGuiLayerPre(RenderGuiLayerEvent.Pre event) {
-        if ((shakeTicks > 0 && fatalShake) && (
+        if (!pushedMatrix && (shakeTicks > 0 && fatalShake) && (
                 event.getName().equals(VanillaGuiLayers.HOTBAR)
                         || event.getName().equals(VanillaGuiLayers.EXPERIENCE_BAR))) {
             PoseStack pose = event.getGuiGraphics().pose();
             pose.pushPose();
             pose.translate(offsetX, offsetY, 0.0F);
             pushedMatrix = true;
-        } else {
-            pushedMatrix = false;
         }
     }
 
@@ -114,6 +110,7 @@ public class EarthBoundHPOverlay {
         if (event.getName().equals(VanillaGuiLayers.HOTBAR) && pushedMatrix) {
             PoseStack pose = event.getGuiGraphics().pose();
             pose.popPose();
+            pushedMatrix = false;
         }
     }
 
@@ -124,6 +121,7 @@ public class EarthBoundHPOverlay {
                 || event.getName().equals(VanillaGuiLayers.EXPERIENCE_BAR)) && pushedMatrix) {
             PoseStack pose = event.getGuiGraphics().pose();
             pose.popPose();
+            pushedMatrix = false;
         }
     }
 
@@ -294,8 +292,9 @@ public class EarthBoundHPOverlay {
         // most once per 50 ms of wall-clock time whatever the frame rate.
         if (now - lastAnimMs >= 50) { allowDigitUpdate = true; lastAnimMs = now; }
 
-        // HP digits
-        drawRollingDigits(event, mc, displayedHp, targetHp, x + 18, y + 19, hpColor, prevHpDigits, allowDigitUpdate);
+        // HP digits, unless the red zero above stands in for them
+        if (!player.isDeadOrDying())
+            drawRollingDigits(event, mc, displayedHp, targetHp, x + 18, y + 19, hpColor, prevHpDigits, allowDigitUpdate);
 
         // ---------------- PP (self) ----------------
         int displayedPp = 0, targetPp = 0;
@@ -348,6 +347,8 @@ public class EarthBoundHPOverlay {
     // Teammate smoothing maps
     private static final Map<UUID, Float> teammateDisplayedHp = new HashMap<>();
     private static final Map<UUID, Float> teammateDisplayedPp = new HashMap<>();
+    private static final Map<UUID, int[]> teammateHpDigits = new HashMap<>();
+    private static final Map<UUID, int[]> teammatePpDigits = new HashMap<>();
 
     private static void drawTeammateHud(RenderGuiLayerEvent.Post event, Minecraft mc, Player teammate, int x, int y) {
         Font font = mc.font;
@@ -395,11 +396,13 @@ public class EarthBoundHPOverlay {
         int hpColor = teammate.isDeadOrDying() ? 0xAA0000 : 0x000000;
         int ppColor = teammate.isDeadOrDying() ? 0xAA0000 : 0x000000;
 
-        // HP: same rolling system, compared against a fresh {0,0,0} snapshot each frame
-        drawRollingDigits(event, mc, Math.round(newHp), Math.round(targetHp), x + 18, y + 19, hpColor, new int[]{0, 0, 0}, true);
+        // HP: same rolling system, compared against the teammate's own digit snapshot
+        drawRollingDigits(event, mc, Math.round(newHp), Math.round(targetHp), x + 18, y + 19, hpColor,
+                teammateHpDigits.computeIfAbsent(teammate.getUUID(), k -> new int[3]), true);
 
         // PP: same
-        drawRollingDigits(event, mc, Math.round(newPp), Math.round(targetPp), x + 18, y + 34, ppColor, new int[]{0, 0, 0}, true);
+        drawRollingDigits(event, mc, Math.round(newPp), Math.round(targetPp), x + 18, y + 34, ppColor,
+                teammatePpDigits.computeIfAbsent(teammate.getUUID(), k -> new int[3]), true);
     }
 
     // ===================== Helpers =====================
