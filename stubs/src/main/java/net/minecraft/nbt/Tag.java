@@ -6,6 +6,9 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 public interface Tag {
+    byte TAG_STRING = 8;
+    byte TAG_LIST = 9;
+
     byte getId();
 
     String getAsString();

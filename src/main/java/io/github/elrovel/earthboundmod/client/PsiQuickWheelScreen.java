@@ -10,6 +10,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.neoforged.neoforge.network.PacketDistributor;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * A lightweight quick wheel for the 3 favorite PSI powers.
@@ -81,13 +82,13 @@ public class PsiQuickWheelScreen extends Screen {
 
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 256) { // ESC
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             Minecraft.getInstance().setScreen(null);
             return true;
         }
 
         // F: add the first unlocked PSI that is not yet a favorite, in allGrades order.
-        if (keyCode == 70) { // F
+        if (keyCode == GLFW.GLFW_KEY_F) {
             // When all three slots are taken or every unlocked grade is a favorite, F clears the
             // favorites instead. At level 12 that adds pk_fire_alpha, then pk_lifeup_alpha.
             for (int i = 0; i < allGrades.size(); i++) {
@@ -104,10 +105,10 @@ public class PsiQuickWheelScreen extends Screen {
         }
 
         // Number keys 1-3 map to visible favorite slots
-        if (keyCode >= 49 && keyCode <= 51) { // 1, 2, 3
-            // GLFW key codes 49 to 51 are the digits 1 to 3, giving index 0 to 2. For example, key
-            // 51 picks the third visible favorite.
-            int index = keyCode - 49;
+        if (keyCode >= GLFW.GLFW_KEY_1 && keyCode <= GLFW.GLFW_KEY_3) {
+            // The digits 1 to 3 give index 0 to 2. For example, key 3 picks the third visible
+            // favorite.
+            int index = keyCode - GLFW.GLFW_KEY_1;
             List<Grade> visibleFavorites = getVisibleFavorites();
             // A digit with no matching slot is still consumed, and the screen stays open.
             if (index < visibleFavorites.size()) {

@@ -221,9 +221,8 @@ public class EarthboundModVariables {
 
 			// Clearing first makes repeated loads replace the set rather than merge into it.
 			learnedPsiSet.clear();
-			// 9 is the NBT list tag type and 8 is the string tag type.
-			if (nbt.contains("LearnedPsiSet", 9)) {
-				net.minecraft.nbt.ListTag psiList = nbt.getList("LearnedPsiSet", 8);
+			if (nbt.contains("LearnedPsiSet", net.minecraft.nbt.Tag.TAG_LIST)) {
+				net.minecraft.nbt.ListTag psiList = nbt.getList("LearnedPsiSet", net.minecraft.nbt.Tag.TAG_STRING);
 				for (net.minecraft.nbt.Tag tag : psiList) {
 					learnedPsiSet.add(tag.getAsString());
 				}
