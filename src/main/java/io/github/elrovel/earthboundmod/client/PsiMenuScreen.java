@@ -62,7 +62,7 @@ public class PsiMenuScreen extends Screen {
         if (player == null) {
             return;
         }
-        if (player == null || level == null) {
+        if (level == null) {
             Minecraft.getInstance().setScreen(null);
             return;
         }

@@ -18,7 +18,7 @@ public class PlayerEventHandlers {
     @SubscribeEvent
     public static void onPlayerClone(PlayerEvent.Clone event) {
         // Only carry variables over when the clone comes from a death.
-        if (event.isWasDeath() == false)
+        if (!event.isWasDeath())
             return;
         Player original = event.getOriginal();
         Player clone = event.getEntity();
@@ -92,7 +92,7 @@ public class PlayerEventHandlers {
                 int level = previousLevel + i + 1;
                 // Every fifth level rolls 15–19 and other levels roll 4–6. Dividing by 5 converts
                 // this to attribute HP, so a roll of 17 adds 3.4.
-                double hpGain = (level % 5 == 0) ? (double) (15 + random.nextInt(5)) : (double) (4 + random.nextInt(3));
+                double hpGain = (level % 5 == 0) ? (15 + random.nextInt(5)) : (4 + random.nextInt(3));
                 bonusHp += hpGain / 5.0; // Incorporate 5:1 base ratio!
             }
 

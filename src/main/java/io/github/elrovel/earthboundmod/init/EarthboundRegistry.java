@@ -38,8 +38,8 @@ public class EarthboundRegistry {
     // Sounds
     public static final DeferredRegister<SoundEvent> SOUNDS = DeferredRegister.create(Registries.SOUND_EVENT, "earthboundmod");
     /**
-     * SOUNDS must stay declared above these holders for the same initialization-order reason as
-     * ITEMS.
+     * SOUNDS must stay declared above these holders: static fields are set in order, so a holder
+     * declared first would find SOUNDS still null.
      */
     public static final DeferredHolder<SoundEvent, SoundEvent> HURT = sound("hurt");
     public static final DeferredHolder<SoundEvent, SoundEvent> HEAL = sound("heal");

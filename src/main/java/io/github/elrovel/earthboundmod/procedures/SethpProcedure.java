@@ -27,8 +27,7 @@ public class SethpProcedure {
 
 			// Natural regeneration is switched off for the whole world each time any player joins.
 			ServerLevel level = player.serverLevel();
-			((GameRules.BooleanValue) level.getGameRules().getRule(GameRules.RULE_NATURAL_REGENERATION))
-					.set(false, level.getServer());
+			level.getGameRules().getRule(GameRules.RULE_NATURAL_REGENERATION).set(false, level.getServer());
 
 			System.out.println("[Sethp] Player joined: " + player.getName().getString());
 			System.out.println("[Sethp] CustomLevel on join: " + vars.CustomLevel);

@@ -156,9 +156,9 @@ public class EarthBoundHPOverlay {
         EarthboundModVariables.PlayerVariables varsSelf =
                 player.getData(EarthboundModVariables.PLAYER_VARIABLES);
 
-        // The ternary binds before the multiply, so TargetHP is used as is and only the health
-        // fallback is scaled by 5. For example, 20 health with no variables gives 100, and the
-        // minimum of 0 stops a negative TargetHP from reaching the digit split.
+        // The multiply binds tighter than the ternary, so TargetHP is used as is and only the
+        // health fallback is scaled by 5. For example, 20 health with no variables gives 100, and
+        // the minimum of 0 stops a negative TargetHP from reaching the digit split.
         int targetHpSelf = Math.max(0, (int) Math.ceil(varsSelf != null ? (float) varsSelf.TargetHP : player.getHealth() * 5f));
         boolean isFatal = targetHpSelf <= 0;
 
