@@ -100,8 +100,7 @@ public class EatItemProcedure {
 		// === 混乱効果 ===
 		if (CONFUSION_ITEMS.contains(item)) {
 			if (ModEffects.MUSHROOM_CONFUSION.isBound()) {
-				var confusionEffect = ModEffects.MUSHROOM_CONFUSION;
-				var current = entity.getEffect(confusionEffect);
+				var current = entity.getEffect(ModEffects.MUSHROOM_CONFUSION);
 
 				// Reapplies only when absent or under 5 ticks from expiring, so eating again never
 				// resets a running effect.
@@ -109,8 +108,8 @@ public class EatItemProcedure {
 
 				if (shouldApply && random.nextFloat() < 0.30f) {
 					// Removing first makes the new 600-tick (30 s) instance replace the old one.
-					entity.removeEffect(confusionEffect);
-					entity.addEffect(new MobEffectInstance(confusionEffect, 600, 0, false, true));
+					entity.removeEffect(ModEffects.MUSHROOM_CONFUSION);
+					entity.addEffect(new MobEffectInstance(ModEffects.MUSHROOM_CONFUSION, 600, 0, false, true));
 				}
 			}
 		}
